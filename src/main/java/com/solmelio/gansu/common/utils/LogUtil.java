@@ -1,0 +1,9 @@
+package com.solmelio.gansu.common.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void log(String message) {
+        Log.d("LogUtil", message);
+    }
+}

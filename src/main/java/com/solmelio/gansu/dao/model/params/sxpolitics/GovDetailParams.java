@@ -1,0 +1,9 @@
+package com.solmelio.gansu.dao.model.params.sxpolitics;
+
+import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
+
+public class GovDetailParams extends CommonParams {
+    public String getId() {
+        return getMap().get("id");
+    }
+}
