@@ -64,8 +64,8 @@ class Portal(BaseHTTPRequestHandler):
             p.update(parse_qsl(body.decode()))
         answer = {"_success": True}
         try:
-            if name.startswith("deleteAppMessageBorad"):
-                board.pop(name[len("deleteAppMessageBorad"):])
+            if "deleteAppMessageBorad/" in url.path:
+                board.pop(name)
             elif name == "upload":
                 answer["data"] = "http://" + self.headers["Host"] + p["file"]
             elif name == "getChannelList":

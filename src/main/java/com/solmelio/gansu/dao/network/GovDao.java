@@ -114,7 +114,7 @@ public class GovDao extends ApiBaseDao {
      * posted.
      */
     public CommonResponse deleteBorad(GovDetailParams params) {
-        HttpRequest httpRequest = new HttpRequest("https://portal.example/govapi/api/deleteAppMessageBorad" + params.getId(), config);
+        HttpRequest httpRequest = new HttpRequest("https://portal.example/govapi/api/deleteAppMessageBorad/" + params.getId(), config);
         return httpRequest.request(CommonResponse.class, HttpMethod.POST, params.getMap());
     }
 }

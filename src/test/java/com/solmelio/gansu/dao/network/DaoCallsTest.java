@@ -50,7 +50,7 @@ public class DaoCallsTest extends LocalPortal {
                 {"POST .*/editAppMessageBorad", (Call) (m, g) -> g.editBorad(new BoradEditParams())},
                 {"GET .*/getAppMessageBoradList", (Call) (m, g) -> g.getBoradList(new BoradListParams())},
                 {"POST .*/getAppMessageBoradSearchList", (Call) (m, g) -> g.searchBorad(new BoradSerchParams())},
-                {"POST .*/deleteAppMessageBorad5", (Call) (m, g) -> g.deleteBorad(detail)},
+                {"POST .*/deleteAppMessageBorad/5", (Call) (m, g) -> g.deleteBorad(detail)},
         };
     }
 
