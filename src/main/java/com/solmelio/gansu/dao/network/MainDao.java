@@ -59,8 +59,8 @@ public class MainDao extends ApiBaseDao {
             HttpRequest httpRequest = new HttpRequest("configapi/api/config/channel/getChannelList", config);
             return httpRequest.request(ChannelListResult.class, HttpMethod.POST, params.getMap());
         } else {    //否则请求json数据
-            HttpRequest httpsRequest = new HttpRequest(params.getJsonPath(), config);
-            ChannelListResult channelListResult = httpsRequest.request(ChannelListResult.class, HttpMethod.GET, null);
+            HttpRequest httpRequest = new HttpRequest(params.getJsonPath(), config);
+            ChannelListResult channelListResult = httpRequest.request(ChannelListResult.class, HttpMethod.GET, null);
             // The JSON file is fetched with a plain GET and carries no success flag of its own, so
             // success is set only when the parsed result has a non-empty id.
             channelListResult.set_success(!TextUtils.isEmpty(channelListResult.getId()));
@@ -90,10 +90,10 @@ public class MainDao extends ApiBaseDao {
         }
 
         try {
-            File picFileName = new File(filePath);
+            File localFile = new File(filePath);
             // Existence alone counts as success. The listener still gets a finished 100/100
             // callback so progress handling runs as if the download had completed.
-            if(picFileName.exists()) { //如果有了该文件就不再下载
+            if(localFile.exists()) { //如果有了该文件就不再下载
                 if (downloadListener != null) {
                     downloadListener.onProgress(100L, 100L, true);
                 }
@@ -104,13 +104,13 @@ public class MainDao extends ApiBaseDao {
             if(fileUrl.endsWith("/")){
                 fileUrl = fileUrl.substring(0, fileUrl.length()-1);
             }
-            HttpRequest httpsRequest = new HttpRequest(fileUrl, config);
-            RequestParam file = httpsRequest.createParam("file", picFileName);
-            RequestParam listener = httpsRequest.createParam("callback", downloadListener);
+            HttpRequest httpRequest = new HttpRequest(fileUrl, config);
+            RequestParam file = httpRequest.createParam("file", localFile);
+            RequestParam listener = httpRequest.createParam("callback", downloadListener);
             // Only a return code of 0 counts as a successful download; every other code falls
             // through to false.
-            int re = httpsRequest.requestForCode("", HttpMethod.DOWNLOAD, file, listener);
-            if (re == 0) {
+            int code = httpRequest.requestForCode("", HttpMethod.DOWNLOAD, file, listener);
+            if (code == 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -131,20 +131,20 @@ public class MainDao extends ApiBaseDao {
             Iterator<String> iterator = fileUrls.iterator();
 
             // stops at the first failed download; true only when every file is present
-            boolean downRe;
+            boolean downloaded;
             do {
                 if (!iterator.hasNext()) {
                     return true;
                 }
 
                 String fileUrl = iterator.next();
-                // The index is of the last slash, not a dot, and the slash is kept. A URL ending
+                // The last slash is kept. A URL ending
                 // "/img/b.png" gives "/b.png", so saveFileDir is joined as "/sdcard/pics" +
                 // "/b.png" with no extra separator.
-                int dotIndex = fileUrl.lastIndexOf("/");
-                String fileName = fileUrl.substring(dotIndex);
-                downRe = this.downloadFile(saveFileDir + fileName, fileUrl, downloadListener);
-            } while (downRe);
+                int slashIndex = fileUrl.lastIndexOf("/");
+                String fileName = fileUrl.substring(slashIndex);
+                downloaded = this.downloadFile(saveFileDir + fileName, fileUrl, downloadListener);
+            } while (downloaded);
             return false;
         }
     }
@@ -167,8 +167,8 @@ public class MainDao extends ApiBaseDao {
             }
             return result;
         } else {    //否则请求json数据
-            HttpRequest httpsRequest = new HttpRequest(params.getJsonPath(), config);
-            ChannelListResult channelListResult = httpsRequest.request(ChannelListResult.class, HttpMethod.GET, null);
+            HttpRequest httpRequest = new HttpRequest(params.getJsonPath(), config);
+            ChannelListResult channelListResult = httpRequest.request(ChannelListResult.class, HttpMethod.GET, null);
             // The same rule as getChannelList applies: a JSON result counts as successful only
             // when its id is non-empty.
             channelListResult.set_success(!TextUtils.isEmpty(channelListResult.getId()));
