@@ -70,8 +70,7 @@ public class MainDao extends ApiBaseDao {
 
     public AppConfigBean getAppConfig() {
         HttpRequest httpRequest = new HttpRequest("configapi/api/config/appTpl/getClienttplData", config);
-        AppConfigBean appConfigBean = httpRequest.request(AppConfigBean.class, HttpMethod.POST, new CommonParams().getMap());
-        return appConfigBean;
+        return httpRequest.request(AppConfigBean.class, HttpMethod.POST, new CommonParams().getMap());
     }
 
     /**
